@@ -74,12 +74,14 @@ class HostExample {
 			println("chooseFile $label" + (res?.let { " name=${it.name} size=${it.size} path=${it.path}" } ?: ""))
 		}
 		val options = ChooseFileOptionsJSONObject(printer("success"), printer("fail"), printer("complete"))
-		val starts = listOf<Pair<String, () -> Unit>>(
-			"pickerFile" to { if (type == null) pickerFileByJs(callback = pickerCallback) else pickerFileByJs(type, pickerCallback) },
-			"chooseFile" to { chooseFileFromModuleByJs(options) })
-		for ((label, start) in starts) for (file in picks) {
-			start()
-			println("$label intent type=" + shadowOf(activity).peekNextStartedActivity().type)
+		for (file in picks) {
+			if (type == null) pickerFileByJs(callback = pickerCallback) else pickerFileByJs(type, pickerCallback)
+			println("pickerFile intent type=" + shadowOf(activity).peekNextStartedActivity().type)
+			answerPick(activity, file)
+		}
+		for (file in picks) {
+			chooseFileFromModuleByJs(options)
+			println("chooseFile intent type=" + shadowOf(activity).peekNextStartedActivity().type)
 			answerPick(activity, file)
 		}
 	}
