@@ -31,6 +31,7 @@ class ExampleProvider : ContentProvider() {
 	override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
 		MatrixCursor(projection).apply {
 			val file = File(uri.path!!)
+			require(file.exists())
 			addRow(projection!!.map { if (it == OpenableColumns.SIZE) file.length() else file.name })
 		}
 

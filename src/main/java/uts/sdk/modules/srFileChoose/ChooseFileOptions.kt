@@ -11,9 +11,6 @@ open class ChooseFileResult(
 ) : UTSObject() {
 }
 
-/**
- * The argument of fail. Nothing builds one yet.
- */
 open class ChooseFileFail : UTSObject() {
 }
 
@@ -24,9 +21,6 @@ open class ChooseFileOptions(
 ) : UTSObject() {
 }
 
-/**
- * ChooseFileOptions as the host hands them in from a JS object.
- */
 open class ChooseFileOptionsJSONObject(
   var success:UTSCallback?=null,
   var fail:UTSCallback?=null,

@@ -16,13 +16,13 @@ internal class ChooseFileResultHandler(
 ) : (Int, Int, Intent?) -> Unit {
     
     /**
-     * Another request code, a cancelled pick or a missing URI calls no callback. The listener is
-     * still removed at the end.
+     * Another request code calls no callback; a cancelled pick, a missing URI or an error calls fail,
+     * then complete. The listener is still removed at the end.
      */
     override fun invoke(requestCode: Int, resultCode: Int, data: Intent?) {
         // 1. 处理文件选择结果
         if (requestCode == 100) {  // 使用相同的REQUEST_CODE
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && data?.data != null) {
                 data?.data?.let { uri ->
                     console.log("Selected File URI:" + uri.toString())
                     
@@ -85,15 +85,22 @@ internal class ChooseFileResultHandler(
 						options.success?.invoke(chooseFileResult);
                         options?.complete?.invoke(chooseFileResult)
                     } catch (e: Throwable) {
-                        // Errors are only logged. fail is never invoked.
                         console.error("File Read Error:" + e)
+                        fail()
                     }
                 }
             } else {
                 console.log("User canceled or failed")
+                fail()
             }
         }
 
         UTSAndroid.offAppActivityResult();
+    }
+
+    private fun fail() {
+        val res = ChooseFileFail()
+        options.fail?.invoke(res)
+        options.complete?.invoke(res)
     }
 }

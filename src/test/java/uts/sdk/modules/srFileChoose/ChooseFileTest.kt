@@ -1,18 +1,13 @@
 package uts.sdk.modules.srFileChoose
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import example.answerPick
 import example.startHost
 import io.dcloud.uts.UTSCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +32,11 @@ class ChooseFileTest {
 	}
 
 	@Test
-	fun cancelledPickCallsNothingAndRemovesTheListener() {
+	fun cancelledOrUnreadablePickCallsFailThenComplete() {
 		chooseFileFromModuleByJs(options)
-		val intent = answerPick(activity, null)
-		val later = File.createTempFile("later", ".txt")
-		shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(later)))
-		assertTrue(calls.isEmpty())
+		answerPick(activity, null)
+		chooseFileFromModuleByJs(options)
+		answerPick(activity, File("gone"))
+		assertEquals(listOf("fail", "complete", "fail", "complete"), calls.map { it.first })
 	}
 }
