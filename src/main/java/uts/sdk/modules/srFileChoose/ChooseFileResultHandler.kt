@@ -20,7 +20,7 @@ internal class ChooseFileResultHandler(
      * then complete. The listener is still removed at the end.
      */
     override fun invoke(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 1. 处理文件选择结果
+        // 处理文件选择结果
         if (requestCode == 100) {  // 使用相同的REQUEST_CODE
             if (resultCode == Activity.RESULT_OK && data?.data != null) {
                 data?.data?.let { uri ->
@@ -83,7 +83,7 @@ internal class ChooseFileResultHandler(
 						);
 						// complete receives the same result object as success.
 						options.success?.invoke(chooseFileResult);
-                        options?.complete?.invoke(chooseFileResult)
+                        options.complete?.invoke(chooseFileResult)
                     } catch (e: Throwable) {
                         console.error("File Read Error:" + e)
                         fail()
