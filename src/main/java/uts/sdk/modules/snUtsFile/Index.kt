@@ -18,8 +18,7 @@ fun pickerFile(type: String = "image/*", callback: (FileResult) -> Unit) {
 		var fileRes:FileResult?=null
 		if (requestCode == RC_PICKER_FILE && data != null) {
 			// 执行成功
-			var pf = FileUtil.getPickFile(uniAct, data)
-			fileRes = FileResult(0,pf.absolutePath)
+			fileRes = FileResult(0,FileUtil.getPickFile(uniAct, data).absolutePath)
 		} else {
 			// 执行失败
 			fileRes = FileResult(-1)
